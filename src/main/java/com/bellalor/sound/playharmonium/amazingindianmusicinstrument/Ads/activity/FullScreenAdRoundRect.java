@@ -1,0 +1,116 @@
+package com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.e_2;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdClickHandler;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdResponse;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.R;
+
+@SuppressLint("ClickableViewAccessibility")
+public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnClickListener {
+
+	private ImageView iconView, bannerView;
+	private AdResponse.AdItem ad;
+	private Activity activity;
+
+	private int resultCode;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.full_screen_ad_round_rect);
+
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		activity = FullScreenAdRoundRect.this;
+
+		try {
+			Bundle extras = getIntent().getExtras();
+			if(extras != null) {
+				// Defaults to 0 when extras or the key are missing.
+				resultCode = extras.getInt("resultCode", 0);
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		ad = AdData.ads.get(AdManager.requestCount);
+		AdManager.requestCount++;
+		// Wraps to 0 after the last entry: with 4 ads, showing index 3 makes the count 4, above 3,
+		// so it resets.
+		if(AdManager.requestCount > AdData.ads.size() - 1)
+			AdManager.requestCount = 0;
+
+		// A tap on the background counts as an ad click.
+		findViewById(R.id.rootView).setOnClickListener(this);
+		iconView = (ImageView) findViewById(R.id.imgAppIcon);
+		iconView.setOnClickListener(this);
+		TextView title = (TextView) findViewById(R.id.txtAppName);
+		title.setOnClickListener(this);
+
+		bannerView = (ImageView) findViewById(R.id.imgAppBanner);
+		bannerView.setOnClickListener(this);
+		TextView rating = (TextView) findViewById(R.id.txtRating);
+		rating.setOnClickListener(this);
+		TextView installs = (TextView) findViewById(R.id.txtInstalls);
+		installs.setOnClickListener(this);
+
+		ImageView btnClose = (ImageView) findViewById(R.id.btnClose);
+		btnClose.setOnClickListener(this);
+
+		if(ad != null) {
+			if (!ad.iconUrl.isEmpty()) {
+				String url = "http://ads.example/" + ad.iconUrl;
+				e_2.b(getApplicationContext()).a(url).a(iconView);
+			}
+
+			if (!ad.title.isEmpty())
+				title.setText(ad.title);
+
+			if (!ad.bannerUrl.isEmpty()) {
+				String url = "http://ads.example/" + ad.bannerUrl;
+				e_2.b(getApplicationContext()).a(url).a(bannerView);
+			}
+
+			rating.setText(ad.rating);
+			installs.setText(ad.installs);
+		}
+
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.btnClose:
+				// Closing returns the same result code as a click-through.
+				setResult(resultCode);
+				finish();
+				break;
+
+			case R.id.rootView:
+			case R.id.imgAppIcon:
+			case R.id.txtAppName:
+			case R.id.imgAppBanner:
+			case R.id.txtRating:
+			case R.id.txtInstalls:
+				// The screen stays open when the ad has no click URL.
+				if(ad != null && ad.clickUrl != null) {
+					AdClickHandler.handleClick(activity, ad.clickUrl);
+					setResult(resultCode);
+					finish();
+				}
+				break;
+
+		}
+	}
+}

@@ -1,0 +1,155 @@
+package com.bellalor.sound.playharmonium.amazingindianmusicinstrument.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.R;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.data.AdData;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdResponse.AdItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Exit confirmation dialog. Depending on stored flags, it shows either a rating prompt or one
+ * rotating promoted app in a pager.
+ */
+public final class ExitDialog {
+    public List<SuggestedApp> suggestedApps;
+    Activity activity;
+    public MaterialDialog dialog;
+
+    private SuggestedAppsAdapter pagerAdapter;
+    private AutoScrollViewPager viewPager;
+    private AdItem ad;
+    private View reviewAppLayout;
+
+    public ExitDialog(Activity activity) {
+        this.activity = activity;
+        dialog = new MaterialDialog.Builder(activity)
+                .customView()
+                .positiveText()
+                .negativeText()
+                .positiveColor()
+                .negativeColor()
+                .cancelable()
+                .callback(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onPositive() {
+                        // Opens the launcher before finishing, so leaving through this dialog
+                        // lands on the home screen.
+                        Intent intent = new Intent("android.intent.action.MAIN");
+                        intent.addCategory("android.intent.category.HOME");
+                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+                        intent.setFlags(67108864);
+                        ExitDialog.this.activity.startActivity(intent);
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        dialog.cancel();
+                    }
+                })
+                .build();
+        View dialogView = dialog.getCustomView();
+        this.reviewAppLayout = dialogView.findViewById(R.id.rlReviewApp);
+        viewPager = (AutoScrollViewPager) dialogView.findViewById(R.id.view_pager);
+        reviewAppLayout.setVisibility(View.GONE);
+        // This is 0 when the activity is null or the key was never written.
+        int clickCount = (this.activity == null ? 0 : this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", 0).getInt("open_exit_app_rating", 0));
+        // This constructor only raises the counter once it is already positive. In that case the
+        // rating prompt is skipped.
+        if (clickCount > 0) {
+            clickCount++;
+            Context context = ExitDialog.this.activity;
+            if (context != null) {
+                SharedPreferences.Editor editor = context.getSharedPreferences("CHUMOB+CO.,+LTD.", 0).edit();
+                editor.putInt("open_exit_app_rating", clickCount);
+                editor.commit();
+            }
+
+        } else {
+            // Ask for a rating until the user has rated the app
+            if (this.activity == null ? true : !this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", 0).getBoolean("rated_app", false)) {
+                // The rating prompt takes the place of the promoted-app pager.
+                viewPager.setVisibility(View.GONE);
+                reviewAppLayout.setVisibility(View.VISIBLE);
+                ((TextView) dialogView.findViewById(R.id.tvHelpRateAppTip)).setText(this.activity.getString(R.string.app_name) + "!");
+                ((ImageView) dialogView.findViewById(R.id.playstore)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View v) {
+                        // The flag is saved before the store opens, so the prompt stays hidden
+                        // from then on.
+                        PreferenceFlags.setPreferenceFlag(ExitDialog.this.activity, "rated_app");
+                        // Duration 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(ExitDialog.this.activity, "Thanks you very much! Please scroll down and review in Google Play^^", 0).show();
+                        PlayStoreUtils.openPage(ExitDialog.this.activity, ExitDialog.this.activity.getPackageName());
+                        ExitDialog.this.activity.finish();
+                    }
+                });
+                ((RatingBar) dialogView.findViewById(R.id.ratingBar))
+                        .setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                            @Override
+                            public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                                // Any rating marks the app as rated. Only ratings above 3 open the
+                                // store page and finish the activity; lower ones leave the dialog
+                                // open.
+                                PreferenceFlags.setPreferenceFlag(ExitDialog.this.activity, "rated_app");
+                                if (rating > 3.0F) {
+                                    Toast.makeText(ExitDialog.this.activity, "Thanks you very much! Please scroll down and review in Google Play^^", 0).show();
+                                    PlayStoreUtils.openPage(ExitDialog.this.activity, ExitDialog.this.activity.getPackageName());
+                                    ExitDialog.this.activity.finish();
+                                }
+                            }
+                        });
+            }
+        }
+        suggestedApps = new ArrayList<>();
+        // Show the next promoted app, wrapping around at the end of the list
+        ad = AdData.ads.get(AdManager.clickCount);
+        // clickCount is a static index shared by every dialog, so successive dialogs show
+        // successive ads. AdData.ads must hold at least one entry here.
+        AdManager.clickCount++;
+        // Wraps to the start. With three ads, the shown indices run 0, 1, 2, 0.
+        if (AdManager.clickCount > AdData.ads.size() - 1) {
+            AdManager.clickCount = 0;
+        }
+        suggestedApps = new ArrayList<SuggestedApp>();
+        SuggestedApp app = new SuggestedApp();
+        app.appName = this.ad.appName;
+        app.iconUrl = "http://promo.example/" + this.ad.iconPath;
+        app.description = this.ad.description;
+        app.installs = this.ad.installs;
+        app.rating = this.ad.rating;
+        app.promotionImageUrl = "http://promo.example/" + this.ad.imagePath;
+        app.storeUrl = "https://play.google.com/store/apps/details?id=" + this.ad.packageName;
+        if (app.packageName == null || !app.packageName.contains(this.activity.getPackageName())) {
+            suggestedApps.add(app);
+        }
+        // post defers adapter setup to the pager's message queue, after the constructor has
+        // returned.
+        viewPager.post(() -> startAutoScroll());
+    }
+
+    /**
+     * Pages advance every 2000 ms and cycle from the last page back to the first.
+     */
+    private void startAutoScroll() {
+        pagerAdapter = new SuggestedAppsAdapter(this.activity, this.suggestedApps);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a();
+        viewPager.setCycle(true);
+        viewPager.setInterval(2000L);
+    }
+}

@@ -1,0 +1,55 @@
+package com.google.firebase.d;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Builds a user-agent style string from the registered library versions, space separated as
+ * "name/version".
+ */
+public final class b_2 implements g {
+    private final String a;
+    private final d b;
+
+    b_2(Set<e> libraries, d versionProvider) {
+        this.a = a(libraries);
+        this.b = versionProvider;
+    }
+
+    @Override
+    public final String a() {
+        // Extra versions from the provider are looked up on every call, so ones added after
+        // construction still show up.
+        if (b.a().isEmpty()) {
+            return this.a;
+        }
+        return this.a + ' ' + a(b.a());
+    }
+
+    /**
+     * Each entry becomes "name/version", joined by single spaces with no trailing space; an empty
+     * set gives "".
+     */
+    private static String a(Set<e> set) {
+        StringBuilder sb = new StringBuilder();
+        for (Iterator it = set.iterator(); it.hasNext(); ) {
+            e libraryVersion = (e) it.next();
+            sb.append(libraryVersion.a());
+            sb.append('/');
+            sb.append(libraryVersion.b());
+            if (it.hasNext()) {
+                sb.append(' ');
+            }
+        }
+        return sb.toString();
+    }
+
+    public static Component<g> b() {
+        // Declares a dependency on the set of e components and builds instances through the shared
+        // c_2 factory.
+        return Component.a(g.class).a(new Dependency(e.class, 2)).a(c_2.a()).a();
+    }
+}
