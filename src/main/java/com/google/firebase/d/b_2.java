@@ -50,6 +50,6 @@ public final class b_2 implements g {
     public static Component<g> b() {
         // Declares a dependency on the set of e components and builds instances through the shared
         // c_2 factory.
-        return Component.a(g.class).a(new Dependency(e.class, 2)).a(c_2.a()).a();
+        return Component.builder(g.class).add(Dependency.setOf(e.class)).factory(c_2.a()).build();
     }
 }

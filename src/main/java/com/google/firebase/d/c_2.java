@@ -17,9 +17,9 @@ final class c_2 implements ComponentFactory {
     }
 
     @Override
-    public final Object a(ComponentContainer container) {
+    public final Object create(ComponentContainer container) {
         // Gathers every registered e from the container and pairs it with the global version
         // provider.
-        return new b_2(container.b(e.class), d.b());
+        return new b_2(container.setOf(e.class), d.b());
     }
 }

@@ -10,6 +10,7 @@ public final class AppSettings extends Application
     public static String playStoreUrl;
     public static String appName;
     public static String fontName;
+    public static String adServerUrl;
     public static final String consentMessage="You can change your choice anytime for " + AppSettings.appName + " in the app settings.Our partners collect data and use a unique identifier on your device to show you ads.";
 
 
@@ -18,5 +19,7 @@ public final class AppSettings extends Application
         AppSettings.playStoreUrl = "https://play.google.com/store/apps/details?id=";
         // Font file name, expected to match an asset by this exact name.
         AppSettings.fontName = "Roboto-Regular.ttf";
+        // Base URL of the in-house ad server.
+        AppSettings.adServerUrl = "https://adserver.example/";
     }
 }

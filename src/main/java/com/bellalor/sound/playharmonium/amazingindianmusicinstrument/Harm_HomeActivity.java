@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
@@ -37,7 +37,7 @@ import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.mo
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdResponse;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.CachedAdFile;
-import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.dialog.ExitDialog;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.dialogs.ExitDialog;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -520,7 +520,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
 
         // Ad image URLs are stored relative to the ad server and are joined onto a fixed base.
         String imgUrl = "http://adserver.example/" + com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.get(AdManager.displayCount).imageUrl;
-        e_2.a(activityContext).a(imgUrl).a(adImage);
+        Glide.with(activityContext).load(imgUrl).into(adImage);
     }
 
     // The package name is passed to AdClickHandler.openUrl rather than a full URL.
@@ -579,6 +579,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                             AdData.response = new Gson().fromJson(json, AdResponse.class);
                             if (AdData.response != null)
                             {
+                                AdManager.checkUpdate(Harm_HomeActivity.this);
                                 cacheAdList();
                                 if (AdData.response.ads != null && AdData.response.ads.size() != 0)
                                 {

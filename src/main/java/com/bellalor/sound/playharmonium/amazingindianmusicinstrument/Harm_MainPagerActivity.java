@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -47,17 +48,17 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
             this.typeface = Typeface.createFromAsset(getAssets(), HarmoniumApp.fontFileName);
             // The title view comes from the action bar's custom view, so this must run before the
             // title is set.
-            this.actionBar = c().a();
-            this.actionBar.a(false);
-            this.actionBar.b();
-            this.actionBar.c();
-            this.actionBar.d();
-            this.actionBar.a();
-            this.titleView = (TextView) this.actionBar.e().findViewById(R.id.action_title);
+            this.actionBar = getSupportActionBar();
+            this.actionBar.setDisplayShowHomeEnabled(false);
+            this.actionBar.setDisplayHomeAsUpEnabled(false);
+            this.actionBar.setDisplayShowTitleEnabled(false);
+            this.actionBar.setDisplayShowCustomEnabled(true);
+            this.actionBar.setCustomView(R.layout.action_title_view);
+            this.titleView = (TextView) this.actionBar.getCustomView().findViewById(R.id.action_title);
             this.titleView.setTypeface(this.typeface);
-            this.actionBar.f();
+            this.actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             this.pager = (ViewPager) findViewById(R.id.pager);
-            this.fragments = b();
+            this.fragments = getSupportFragmentManager();
             // The page listener is attached before the adapter so the first page change is already
             // observed.
             this.pager.setOnPageChangeListener(new PageChangeListener());
@@ -65,10 +66,10 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
             this.pager.setAdapter(this.pagerAdapter);
             TabSelectedListener tabSelectedListener = new TabSelectedListener();
             // Tabs are added in pager order; a tab's position is used directly as the page index.
-            this.tab = this.actionBar.h().a("HARMONIUM").a(tabSelectedListener);
-            this.actionBar.a(this.tab);
-            this.tab = this.actionBar.h().a("ACCORDIAN").a(tabSelectedListener);
-            this.actionBar.a(this.tab);
+            this.tab = this.actionBar.newTab().setText("HARMONIUM").setTabListener(tabSelectedListener);
+            this.actionBar.addTab(this.tab);
+            this.tab = this.actionBar.newTab().setText("ACCORDIAN").setTabListener(tabSelectedListener);
+            this.actionBar.addTab(this.tab);
             this.pager.setCurrentItem(this.currentPage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,10 +166,10 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(int position) {
-            super.a(position);
+        public final void onPageSelected(int position) {
+            super.onPageSelected(position);
             // Selects the matching tab so swipes and tab taps stay in agreement.
-            actionBar.a(position);
+            actionBar.setSelectedNavigationItem(position);
             if (position == 0) {
                 try {
                     if (PlayerHolder.mediaPlayer != null) {
@@ -227,11 +228,11 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(ActionBar.Tab selectedTab) {
+        public final void onTabSelected(ActionBar.Tab selectedTab, FragmentTransaction transaction) {
             // Tab position doubles as the page index, which holds only while tabs and pages are
             // added in the same order.
-            pager.setCurrentItem(selectedTab.a());
-            currentPage = selectedTab.a();
+            pager.setCurrentItem(selectedTab.getPosition());
+            currentPage = selectedTab.getPosition();
             if (currentPage == 0) {
                 try {
                     if (PlayerHolder.mediaPlayer != null) {
@@ -280,6 +281,14 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
                 }
             }
 
+        }
+
+        @Override
+        public final void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
+        }
+
+        @Override
+        public final void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
         }
     }
 }

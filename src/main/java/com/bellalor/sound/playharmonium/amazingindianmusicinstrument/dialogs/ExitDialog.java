@@ -14,7 +14,7 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.R;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager;
-import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.data.AdData;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdResponse.AdItem;
 
 import java.util.ArrayList;
@@ -117,12 +117,12 @@ public final class ExitDialog {
         }
         suggestedApps = new ArrayList<>();
         // Show the next promoted app, wrapping around at the end of the list
-        ad = AdData.ads.get(AdManager.clickCount);
+        ad = AdData.cachedBannerAds.get(AdManager.clickCount);
         // clickCount is a static index shared by every dialog, so successive dialogs show
-        // successive ads. AdData.ads must hold at least one entry here.
+        // successive ads. AdData.cachedBannerAds must hold at least one entry here.
         AdManager.clickCount++;
         // Wraps to the start. With three ads, the shown indices run 0, 1, 2, 0.
-        if (AdManager.clickCount > AdData.ads.size() - 1) {
+        if (AdManager.clickCount > AdData.cachedBannerAds.size() - 1) {
             AdManager.clickCount = 0;
         }
         suggestedApps = new ArrayList<SuggestedApp>();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.R;
 
 import java.util.List;
@@ -68,8 +68,8 @@ public final class SuggestedAppsAdapter extends PagerAdapter {
         tvAppName.setText(apps.get(position).appName);
         tvDescription.setText(apps.get(position).description);
 
-        t.a(activity).a(apps.get(position).iconUrl).a(ivIcon, null);
-        t.a(activity).a(apps.get(position).promotionImageUrl).a(ivPromotion, null);
+        Picasso.with(activity).load(apps.get(position).iconUrl).into(ivIcon, null);
+        Picasso.with(activity).load(apps.get(position).promotionImageUrl).into(ivPromotion, null);
 
         // Opens the app's store page by package name, or its store URL otherwise
         View.OnClickListener clickListener = new View.OnClickListener() {

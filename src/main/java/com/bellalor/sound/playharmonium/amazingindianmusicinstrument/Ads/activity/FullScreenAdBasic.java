@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdClickHandler;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
@@ -51,11 +51,11 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 
 		// The shared rotation index picks the ad, so consecutive launches of any ad screen show
 		// successive entries.
-		ad = AdData.ads.get(AdManager.requestCount);
+		ad = AdData.cachedBannerAds.get(AdManager.requestCount);
 		AdManager.requestCount++;
 		// The index wraps after the last entry: with 3 ads, showing index 2 makes the count 3,
 		// which is above 2, so it resets to 0.
-		if(AdManager.requestCount > AdData.ads.size() - 1)
+		if(AdManager.requestCount > AdData.cachedBannerAds.size() - 1)
 			AdManager.requestCount = 0;
 
 		// Every ad element, including the background, shares one click listener, so a tap anywhere
@@ -87,7 +87,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 		if(ad != null) {
 			if (!ad.iconUrl.isEmpty()) {
 				String url = "http://ads.example/" + ad.iconUrl;
-				e_2.b(getApplicationContext()).a(url).a(iconView);
+				Glide.with(getApplicationContext()).load(url).into(iconView);
 			}
 
 			if (!ad.title.isEmpty())
@@ -95,7 +95,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 
 			if (!ad.bannerUrl.isEmpty()) {
 				String url = "http://ads.example/" + ad.bannerUrl;
-				e_2.b(getApplicationContext()).a(url).a(bannerView);
+				Glide.with(getApplicationContext()).load(url).into(bannerView);
 			}
 
 			rating.setText(ad.rating);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdClickHandler;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
@@ -51,11 +51,11 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 			e.printStackTrace();
 		}
 
-		ad = AdData.ads.get(AdManager.requestCount);
+		ad = AdData.cachedBannerAds.get(AdManager.requestCount);
 		AdManager.requestCount++;
 		// Wraps to 0 after the last entry: with 2 ads, showing index 1 makes the count 2, above 1,
 		// so it resets.
-		if(AdManager.requestCount > AdData.ads.size() - 1)
+		if(AdManager.requestCount > AdData.cachedBannerAds.size() - 1)
 			AdManager.requestCount = 0;
 
 		// Tapping the background counts as an ad click, the same as tapping the icon or text.
@@ -79,7 +79,7 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 		if(ad != null) {
 			if (!ad.iconUrl.isEmpty()) {
 				String url = "http://ads.example/" + ad.iconUrl;
-				e_2.b(getApplicationContext()).a(url).a(iconView);
+				Glide.with(getApplicationContext()).load(url).into(iconView);
 			}
 
 			if (!ad.title.isEmpty())
@@ -87,7 +87,7 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 
 			if (!ad.bannerUrl.isEmpty()) {
 				String url = "http://ads.example/" + ad.bannerUrl;
-				e_2.b(getApplicationContext()).a(url).a(bannerView);
+				Glide.with(getApplicationContext()).load(url).into(bannerView);
 			}
 
 			rating.setText(ad.rating);
