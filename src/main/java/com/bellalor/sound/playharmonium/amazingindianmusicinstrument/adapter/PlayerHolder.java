@@ -55,7 +55,7 @@ public final class PlayerHolder extends BaseAdapter {
     }
 
     private static boolean isPlaying(SongItem song) {
-        return mediaPlayer != null && song.path.equals(playingPath);
+        return mediaPlayer != null && mediaPlayer.isPlaying() && song.path.equals(playingPath);
     }
 
     private void toggle(SongItem song) {
