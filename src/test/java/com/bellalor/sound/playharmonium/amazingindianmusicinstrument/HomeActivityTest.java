@@ -7,20 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.activity.FullScreenAdBasic;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.activity.FullScreenAdGradient;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.activity.FullScreenAdRoundRect;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AppController;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.network.NetworkReceiver;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdRequestFlags;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.CachedAdFile;
 
@@ -31,11 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -85,7 +94,7 @@ public class HomeActivityTest {
         for (int i = 0; i < buttons.length; i++) {
             View button = home.findViewById(buttons[i]);
             assertTrue(button.isShown());
-            assertEquals(words[i], ((TextView) ((android.view.ViewGroup) button).getChildAt(0)).getText().toString());
+            assertEquals(words[i], ((TextView) ((ViewGroup) button).getChildAt(0)).getText().toString());
         }
     }
 
@@ -116,7 +125,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.rlhome_btn_folder).performClick();
         Intent third = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(FullScreenAdRoundRect.class, classOf(third));
-        assertEquals(1, com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager.adStyle);
+        assertEquals(1, AdManager.adStyle);
 
         // The in-house ad's result opens the screen of its request code.
         shadowOf(home).receiveResult(third, 300, null);
@@ -176,7 +185,7 @@ public class HomeActivityTest {
         View slot = home.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, slot.getVisibility());
         TestAds.idleUntil(() -> slot.getVisibility() == View.GONE);
-        assertEquals(2, ((android.view.ViewGroup) slot).getChildCount());
+        assertEquals(2, ((ViewGroup) slot).getChildCount());
 
         TestAds.offline();
         assertEquals(View.GONE, launch().findViewById(R.id.adView).getVisibility());
@@ -190,18 +199,20 @@ public class HomeActivityTest {
         assertEquals("/ads?packageName=" + home.getPackageName(), adServer.takeRequest().getPath());
         assertEquals(View.VISIBLE, home.findViewById(R.id.llAdView).getVisibility());
         assertEquals("Tabla", AdData.cachedBannerAds.get(0).title);
-        assertEquals(TestAds.JSON, new String(java.nio.file.Files.readAllBytes(CachedAdFile.getFile(home).toPath()), "UTF-8"));
+        // The server names the installed version, so no update is offered.
+        assertFalse(AdManager.updateAvailable);
+        assertEquals(TestAds.JSON, new String(Files.readAllBytes(CachedAdFile.getFile(home).toPath()), "UTF-8"));
 
-        int shown = com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager.displayCount;
+        int shown = AdManager.displayCount;
         home.findViewById(R.id.imgAd).performClick();
         assertEquals(AdData.response.ads.get(shown).clickUrl, shadowOf(home).getNextStartedActivity().getDataString());
-        assertEquals((shown + 1) % 2, com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager.displayCount);
+        assertEquals((shown + 1) % 2, AdManager.displayCount);
     }
 
     @Test
     public void failedCallAndOfflineReadTheSavedAdsBack() throws Exception {
         CachedAdFile.save(CachedAdFile.getFile(RuntimeEnvironment.getApplication()), TestAds.JSON);
-        adServer.enqueue(new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START));
+        adServer.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         launch();
         TestAds.idleUntil(() -> AdData.response != null);
         assertEquals("Tabla", AdData.cachedBannerAds.get(0).title);
@@ -210,30 +221,30 @@ public class HomeActivityTest {
         TestAds.offline();
         launch();
         assertEquals(2, AdData.response.ads.size());
-        assertEquals(0, adServer.getRequestCount() - 1);
+        assertEquals(1, adServer.getRequestCount());
     }
 
     @Test
     public void updatePromptShowsOnceAndItsButtonsAct() throws Exception {
         adServer.enqueue(new MockResponse().setBody(TestAds.JSON.replace("\"1.0\"", "\"2.0\"")));
-        org.robolectric.android.controller.ActivityController<Harm_HomeActivity> controller = Robolectric.buildActivity(Harm_HomeActivity.class).setup();
+        ActivityController<Harm_HomeActivity> controller = Robolectric.buildActivity(Harm_HomeActivity.class).setup();
         Harm_HomeActivity home = controller.get();
         TestAds.idleUntil(() -> AdData.response != null);
         controller.pause().resume();
-        android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("New Version 2.0 Available", ((TextView) prompt.findViewById(R.id.alertTitle)).getText().toString());
-        prompt.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestAds.idle();
         assertFalse(prompt.isShowing());
 
         controller.pause().resume();
-        assertEquals(prompt, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
 
-        com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdRequestFlags.updateDialogShown = false;
+        AdRequestFlags.updateDialogShown = false;
         controller.pause().resume();
-        android.support.v7.app.AlertDialog again = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestAds.idle();
         assertFalse(again.isShowing());
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
