@@ -17,7 +17,6 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        loadInterstitial();
     }
 
     public static AppController getInstance() {
