@@ -8,7 +8,7 @@ import android.app.Application;
 public final class AppSettings extends Application
 {
     public static String playStoreUrl;
-    public static String appName;
+    public static String appName = "Harmonium";
     public static String fontName;
     public static String adServerUrl;
     public static final String consentMessage="You can change your choice anytime for " + AppSettings.appName + " in the app settings.Our partners collect data and use a unique identifier on your device to show you ads.";

@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -198,9 +197,9 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                             }
                             else
                             {
-                                // With no cached banner ads, only a toast is shown on this tap and
-                                // the screen does not open.
-                                Toast.makeText(Harm_HomeActivity.this, getString(R.string.no_internet_message), Toast.LENGTH_LONG).show();
+                                // With no cached banner ads, no ad is shown and the screen opens at
+                                // once.
+                                startActivity(new Intent(Harm_HomeActivity.this, Harm_HarmoniumActivity.class));
                             }
                             break;
 
@@ -275,7 +274,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                             }
                             else
                             {
-                                Toast.makeText(Harm_HomeActivity.this, getString(R.string.no_internet_message), Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(Harm_HomeActivity.this, Harm_AccordianHarmoniumActivity.class));
                             }
                             break;
 
@@ -347,7 +346,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                             }
                             else
                             {
-                                Toast.makeText(Harm_HomeActivity.this, getString(R.string.no_internet_message), Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(Harm_HomeActivity.this, Harm_MainPagerActivity.class));
                             }
                             break;
 
@@ -508,10 +507,10 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
     }
 
     // The index is moved on before the image is shown, so each call displays the next ad. With 3
-    // ads and displayCount 2, the count wraps and ad 0 is shown.
+    // ads and displayCount 2 or more (left by a longer list), the count wraps and ad 0 is shown.
     private void showAd()
     {
-        if (++AdManager.displayCount == com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.size())
+        if (++AdManager.displayCount >= com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.size())
         {
             AdManager.displayCount = 0;
         }

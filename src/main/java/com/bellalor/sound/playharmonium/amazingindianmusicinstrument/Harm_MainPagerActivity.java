@@ -81,6 +81,7 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
         try {
             // With no network the ad space is hidden instead of left empty.
             if (NetworkReceiver.isNetworkAvailable()) {
+                this.adContainer.setVisibility(View.VISIBLE);
                 showAd(true, false);
             } else {
                 this.adContainer.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class ExitDialogTest {
         View page = pager.getChildAt(0);
         assertEquals("Tabla", ((TextView) page.findViewById(R.id.tvAppName)).getText().toString());
         page.findViewById(R.id.btInstall).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=org.example.tabla", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=org.example.tabla", shadowOf(home).getNextStartedActivity().getDataString());
 
         dialog.cancel();
         AutoScrollViewPager secondPager = (AutoScrollViewPager) back().findViewById(R.id.view_pager);

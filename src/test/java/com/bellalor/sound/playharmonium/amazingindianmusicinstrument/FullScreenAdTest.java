@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.activity.FullScreenAdBasic;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.activity.FullScreenAdGradient;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.activity.FullScreenAdRoundRect;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
 
 import org.junit.Before;
@@ -70,7 +71,14 @@ public class FullScreenAdTest {
         assertEquals("Fast", text(ad, R.id.txtDescription1));
         assertEquals(" Free", text(ad, R.id.txtDescription2));
         ad = show(FullScreenAdBasic.class);
-        assertEquals(android.view.View.GONE, ad.findViewById(R.id.txtDescription1).getVisibility());
+        assertEquals("No period", text(ad, R.id.txtDescription1));
+        assertEquals(android.view.View.GONE, ad.findViewById(R.id.txtDescription2).getVisibility());
+    }
+
+    @Test
+    public void anIndexLeftByALongerListWraps() {
+        AdManager.requestCount = 3;
+        assertEquals("Sitar", text(show(FullScreenAdRoundRect.class), R.id.txtAppName));
     }
 
     @Test

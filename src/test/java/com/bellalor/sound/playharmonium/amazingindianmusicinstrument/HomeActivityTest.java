@@ -133,11 +133,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void inHouseTurnWithoutCachedBannersOnlyToasts() {
+    public void inHouseTurnWithoutCachedBannersOpensTheScreen() {
         Harm_HomeActivity home = launch();
         tap(home, R.id.rlhome_btn_harmonium);
-        assertNull(tap(home, R.id.rlhome_btn_harmonium));
-        assertEquals(home.getString(R.string.no_internet_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(Harm_HarmoniumActivity.class, tap(home, R.id.rlhome_btn_harmonium));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -207,6 +207,16 @@ public class HomeActivityTest {
         home.findViewById(R.id.imgAd).performClick();
         assertEquals(AdData.response.ads.get(shown).clickUrl, shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals((shown + 1) % 2, AdManager.displayCount);
+    }
+
+    @Test
+    public void freshAdsFewerThanTheShownIndexWrapAndAreSaved() throws Exception {
+        AdManager.displayCount = 2;
+        adServer.enqueue(new MockResponse().setBody(TestAds.JSON));
+        Harm_HomeActivity home = launch();
+        TestAds.idleUntil(() -> AdData.response != null);
+        assertEquals(0, AdManager.displayCount);
+        assertTrue(CachedAdFile.getFile(home).exists());
     }
 
     @Test

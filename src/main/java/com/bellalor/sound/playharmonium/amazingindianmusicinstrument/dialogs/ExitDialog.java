@@ -117,7 +117,7 @@ public final class ExitDialog {
         }
         suggestedApps = new ArrayList<>();
         // Show the next promoted app, wrapping around at the end of the list
-        ad = AdData.cachedBannerAds.get(AdManager.clickCount);
+        ad = AdData.cachedBannerAds.get(AdManager.clickCount % AdData.cachedBannerAds.size());
         // clickCount is a static index shared by every dialog, so successive dialogs show
         // successive ads. AdData.cachedBannerAds must hold at least one entry here.
         AdManager.clickCount++;
@@ -134,6 +134,7 @@ public final class ExitDialog {
         app.rating = this.ad.rating;
         app.promotionImageUrl = "http://promo.example/" + this.ad.imagePath;
         app.storeUrl = "https://play.google.com/store/apps/details?id=" + this.ad.packageName;
+        app.packageName = this.ad.packageName;
         if (app.packageName == null || !app.packageName.contains(this.activity.getPackageName())) {
             suggestedApps.add(app);
         }

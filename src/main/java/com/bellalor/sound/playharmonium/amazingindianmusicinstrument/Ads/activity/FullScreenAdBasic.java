@@ -51,7 +51,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 
 		// The shared rotation index picks the ad, so consecutive launches of any ad screen show
 		// successive entries.
-		ad = AdData.cachedBannerAds.get(AdManager.requestCount);
+		ad = AdData.cachedBannerAds.get(AdManager.requestCount % AdData.cachedBannerAds.size());
 		AdManager.requestCount++;
 		// The index wraps after the last entry: with 3 ads, showing index 2 makes the count 3,
 		// which is above 2, so it resets to 0.
@@ -106,10 +106,10 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 				// The description splits on periods: "Fast. Free." gives "Fast" and " Free". Only
 				// the first two pieces are shown.
 				String str[] = ad.description.split("\\.");
-				// With no period, the first line is hidden and the second keeps its layout
-				// default.
+				// With a single sentence, it fills the first line and the second is hidden.
 				if(str.length == 1){
-					description1.setVisibility(View.GONE);
+					description1.setText(str[0]);
+					description2.setVisibility(View.GONE);
 				}else {
 					for (int i = 0; i < str.length; i++) {
 						if (i == 0) {

@@ -51,7 +51,7 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 			e.printStackTrace();
 		}
 
-		ad = AdData.cachedBannerAds.get(AdManager.requestCount);
+		ad = AdData.cachedBannerAds.get(AdManager.requestCount % AdData.cachedBannerAds.size());
 		AdManager.requestCount++;
 		// Wraps to 0 after the last entry: with 2 ads, showing index 1 makes the count 2, above 1,
 		// so it resets.

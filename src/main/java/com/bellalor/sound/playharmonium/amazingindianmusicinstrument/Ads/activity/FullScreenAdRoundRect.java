@@ -44,7 +44,7 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
 			e.printStackTrace();
 		}
 
-		ad = AdData.cachedBannerAds.get(AdManager.requestCount);
+		ad = AdData.cachedBannerAds.get(AdManager.requestCount % AdData.cachedBannerAds.size());
 		AdManager.requestCount++;
 		// Wraps to 0 after the last entry: with 4 ads, showing index 3 makes the count 4, above 3,
 		// so it resets.
