@@ -20,8 +20,8 @@ import java.io.File;
 
 /**
  * The harmonium: two octaves of keys that sound while held, recording into the harmonium folder,
- * and a song from the song picker played along. Its listeners past the third are named classes
- * (Harm_HarmoniumActivity$4, $5), so the ones here are lambdas.
+ * and a song from the song picker played along. The interstitials before the recordings and
+ * before leaving report to OpenRecordingsAdListener and ProceedAfterAdListener.
  */
 @SuppressLint({"ClickableViewAccessibility"})
 public class Harm_HarmoniumActivity extends AppCompatActivity
@@ -71,7 +71,7 @@ public class Harm_HarmoniumActivity extends AppCompatActivity
         recordButton = findViewById(R.id.btn_record);
         recordButton.setOnClickListener(view -> toggleRecording());
         findViewById(R.id.btn_song).setOnClickListener(view -> startActivityForResult(new Intent(this, Harm_SelectSong.class), SELECT_SONG));
-        findViewById(R.id.btn_recordings).setOnClickListener(view -> AdManager.showInterstitial(new Harm_HarmoniumActivity$4(this)));
+        findViewById(R.id.btn_recordings).setOnClickListener(view -> AdManager.showInterstitial(new OpenRecordingsAdListener(this)));
     }
 
     // A key sounds while held: an octave below the tone at the first key, up a semitone a key.
@@ -171,7 +171,7 @@ public class Harm_HarmoniumActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        AdManager.showInterstitial(new Harm_HarmoniumActivity$5(this));
+        AdManager.showInterstitial(new ProceedAfterAdListener(this));
     }
 
     /** Stops what plays or records and leaves. */

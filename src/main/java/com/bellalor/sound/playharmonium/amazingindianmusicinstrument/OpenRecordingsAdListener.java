@@ -8,19 +8,19 @@ import com.google.android.gms.ads.AdListener;
  * Ad listener that moves on to the pager screen whether the ad was shown and closed or never
  * loaded.
  */
-final class Harm_HarmoniumActivity$4 extends AdListener {
+final class OpenRecordingsAdListener extends AdListener {
     final Harm_HarmoniumActivity activity;
 
-    Harm_HarmoniumActivity$4(final Harm_HarmoniumActivity activity) {
+    OpenRecordingsAdListener(final Harm_HarmoniumActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public final void onAdClosed() {
         activity.startActivity(new Intent(activity, Harm_MainPagerActivity.class));
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public final void onAdFailedToLoad(final int errorCode) {
         // A failed load must still navigate, or the user would be left on this screen.
         activity.startActivity(new Intent(activity, Harm_MainPagerActivity.class));
