@@ -90,7 +90,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
 
         // Runtime permission prompts only exist from API 23. Older versions grant these
         // permissions at install time.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO}, 101);
         }

@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +20,13 @@ public class Harm_SelectSong extends Activity {
     private List<String> songNames;
 
     protected void onCreate(Bundle bundle) {
-        // Feature 1 removes the title, and flag 1024 makes the window fullscreen; both must
-        // precede setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must precede setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.activity_song);
         this.songList = (RecyclerView) findViewById(R.id.picsong);
-        this.songList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        this.songList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Loading Songs, Please Wait...");
         new LoadSongsTask().execute(new Void[0]);

@@ -23,8 +23,7 @@ public final class SessionPreferences
 
     @SuppressLint({ "CommitPrefEdits" })
     private SessionPreferences(final Context context) {
-        // Mode 0 keeps the preferences file private to this app.
-        this.preferences = context.getSharedPreferences("com.euvic.instrument_piano.session_preferences", 0);
+        this.preferences = context.getSharedPreferences("com.euvic.instrument_piano.session_preferences", Context.MODE_PRIVATE);
         // One editor is created here and reused by every caller of the shared instance.
         this.editor = this.preferences.edit();
     }

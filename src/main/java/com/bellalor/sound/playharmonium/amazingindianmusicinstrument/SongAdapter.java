@@ -26,17 +26,16 @@ public final class SongAdapter extends RecyclerView.Adapter {
         // no dot throws.
         String nameOnly = songName.substring(songName.lastIndexOf(File.separator) + 1, songName.lastIndexOf("."));
         songHolder.nameView.setText(nameOnly);
-        // 124 is the '|' character; text after the last '|' is hidden unless the bar is the first
-        // character.
-        if (nameOnly.lastIndexOf(124) > 0) {
-            songHolder.nameView.setText(nameOnly.substring(0, nameOnly.lastIndexOf(124)));
+        // Text after the last '|' is hidden unless the bar is the first character.
+        if (nameOnly.lastIndexOf('|') > 0) {
+            songHolder.nameView.setText(nameOnly.substring(0, nameOnly.lastIndexOf('|')));
         }
         songHolder.playButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 Intent intent = new Intent();
                 // The full original name is returned, not the trimmed display text.
                 intent.putExtra("result", songName);
-                ((Activity) appContext).setResult(-1, intent);
+                ((Activity) appContext).setResult(Activity.RESULT_OK, intent);
                 ((Activity) appContext).finish();
             }
         });

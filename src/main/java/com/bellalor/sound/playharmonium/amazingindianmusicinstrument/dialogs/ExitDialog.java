@@ -48,10 +48,9 @@ public final class ExitDialog {
                     public void onPositive() {
                         // Opens the launcher before finishing, so leaving through this dialog
                         // lands on the home screen.
-                        Intent intent = new Intent("android.intent.action.MAIN");
-                        intent.addCategory("android.intent.category.HOME");
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.setFlags(67108864);
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_HOME);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ExitDialog.this.activity.startActivity(intent);
                         activity.finish();
                     }
@@ -67,21 +66,21 @@ public final class ExitDialog {
         viewPager = (AutoScrollViewPager) dialogView.findViewById(R.id.view_pager);
         reviewAppLayout.setVisibility(View.GONE);
         // This is 0 when the activity is null or the key was never written.
-        int clickCount = (this.activity == null ? 0 : this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", 0).getInt("open_exit_app_rating", 0));
+        int clickCount = (this.activity == null ? 0 : this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).getInt("open_exit_app_rating", 0));
         // This constructor only raises the counter once it is already positive. In that case the
         // rating prompt is skipped.
         if (clickCount > 0) {
             clickCount++;
             Context context = ExitDialog.this.activity;
             if (context != null) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("CHUMOB+CO.,+LTD.", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).edit();
                 editor.putInt("open_exit_app_rating", clickCount);
                 editor.commit();
             }
 
         } else {
             // Ask for a rating until the user has rated the app
-            if (this.activity == null ? true : !this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", 0).getBoolean("rated_app", false)) {
+            if (this.activity == null ? true : !this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).getBoolean("rated_app", false)) {
                 // The rating prompt takes the place of the promoted-app pager.
                 viewPager.setVisibility(View.GONE);
                 reviewAppLayout.setVisibility(View.VISIBLE);
@@ -92,8 +91,7 @@ public final class ExitDialog {
                         // The flag is saved before the store opens, so the prompt stays hidden
                         // from then on.
                         PreferenceFlags.setPreferenceFlag(ExitDialog.this.activity, "rated_app");
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(ExitDialog.this.activity, "Thanks you very much! Please scroll down and review in Google Play^^", 0).show();
+                        Toast.makeText(ExitDialog.this.activity, "Thanks you very much! Please scroll down and review in Google Play^^", Toast.LENGTH_SHORT).show();
                         PlayStoreUtils.openPage(ExitDialog.this.activity, ExitDialog.this.activity.getPackageName());
                         ExitDialog.this.activity.finish();
                     }
@@ -107,7 +105,7 @@ public final class ExitDialog {
                                 // open.
                                 PreferenceFlags.setPreferenceFlag(ExitDialog.this.activity, "rated_app");
                                 if (rating > 3.0F) {
-                                    Toast.makeText(ExitDialog.this.activity, "Thanks you very much! Please scroll down and review in Google Play^^", 0).show();
+                                    Toast.makeText(ExitDialog.this.activity, "Thanks you very much! Please scroll down and review in Google Play^^", Toast.LENGTH_SHORT).show();
                                     PlayStoreUtils.openPage(ExitDialog.this.activity, ExitDialog.this.activity.getPackageName());
                                     ExitDialog.this.activity.finish();
                                 }

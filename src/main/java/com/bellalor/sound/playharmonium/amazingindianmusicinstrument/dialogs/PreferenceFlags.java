@@ -10,7 +10,7 @@ public final class PreferenceFlags {
      */
     public static void setPreferenceFlag(Context context, String flag) {
         if (context != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("CHUMOB+CO.,+LTD.", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).edit();
             editor.putBoolean(flag, true);
             editor.commit();
         }

@@ -26,9 +26,8 @@ public final class RecyclerViewUtils {
             lastVisibleItemIndex = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
-        // -1 means no item is visible, for example in an empty list, and that counts as not
-        // scrollable.
-        if (lastVisibleItemIndex == -1) {
+        // No visible item, for example in an empty list, counts as not scrollable.
+        if (lastVisibleItemIndex == RecyclerView.NO_POSITION) {
             canScroll = false;
         } else {
             // With the last item showing, scrolling remains if its bottom edge passes the padded

@@ -80,7 +80,7 @@ public final class SuggestedAppsAdapter extends PagerAdapter {
                 if (SuggestedAppsAdapter.this.apps.get(position).packageName != null && SuggestedAppsAdapter.this.apps.get(position).packageName.length() > 0) {
                     PlayStoreUtils.openPage(SuggestedAppsAdapter.this.activity, SuggestedAppsAdapter.this.apps.get(position).packageName);
                 } else {
-                    SuggestedAppsAdapter.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SuggestedAppsAdapter.this.apps.get(position).storeUrl)));
+                    SuggestedAppsAdapter.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SuggestedAppsAdapter.this.apps.get(position).storeUrl)));
                 }
             }
         };
