@@ -34,6 +34,7 @@ import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.Ap
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.RetrofitClient;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdRequestFlags;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdResponse;
+import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdClickHandler;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.CachedAdFile;
 import com.bellalor.sound.playharmonium.amazingindianmusicinstrument.dialogs.ExitDialog;
@@ -422,7 +423,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
         // without it.
         try
         {
-            if (com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.network.NetworkReceiver.isNetworkAvailable())
+            if (NetworkReceiver.isNetworkAvailable())
             {
                 loadAd(true, false, false);
             }
@@ -446,7 +447,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
         {
             // An in-house ad is shown only when online and when the current response holds at
             // least one ad. Otherwise the container is hidden.
-            if (com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.network.NetworkReceiver.isNetworkAvailable() && com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response != null && com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads != null && com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.size() != 0)
+            if (NetworkReceiver.isNetworkAvailable() && AdData.response != null && AdData.response.ads != null && AdData.response.ads.size() != 0)
             {
                 showAd();
             }
@@ -461,11 +462,11 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
 
         // The static flag limits the update prompt to one showing per process, even though
         // onResume runs many times.
-        if (com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager.updateAvailable && !com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.rest.model.AdRequestFlags.updateDialogShown)
+        if (AdManager.updateAvailable && !AdRequestFlags.updateDialogShown)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(Harm_HomeActivity.this);
 
-            builder.setTitle("New Version " + com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.adsconfig.AdManager.latestVersion + " Available");
+            builder.setTitle("New Version " + AdManager.latestVersion + " Available");
             builder.setMessage(getResources().getString(R.string.getUpdateData));
             builder.setPositiveButton("Update", (dialog, which) -> onUpdateConfirmed(dialog, which));
             builder.setNegativeButton("No Thanks", (dialog, which) -> onUpdateDismissed(dialog, which));
@@ -492,9 +493,9 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
         {
             try
             {
-                com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdClickHandler.openUrl(activityContext, com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.get(AdManager.displayCount).clickUrl);
+                AdClickHandler.openUrl(activityContext, AdData.response.ads.get(AdManager.displayCount).clickUrl);
                 // The index wraps at the list size. For example, with 3 ads it runs 0 → 1 → 2 → 0.
-                if (++AdManager.displayCount == com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.size())
+                if (++AdManager.displayCount == AdData.response.ads.size())
                 {
                     AdManager.displayCount = 0;
                 }
@@ -510,7 +511,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
     // ads and displayCount 2 or more (left by a longer list), the count wraps and ad 0 is shown.
     private void showAd()
     {
-        if (++AdManager.displayCount >= com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.size())
+        if (++AdManager.displayCount >= AdData.response.ads.size())
         {
             AdManager.displayCount = 0;
         }
@@ -518,7 +519,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
         adContainerLayout.setVisibility(View.VISIBLE);
 
         // Ad image URLs are stored relative to the ad server and are joined onto a fixed base.
-        String imgUrl = "http://adserver.example/" + com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.ads.get(AdManager.displayCount).imageUrl;
+        String imgUrl = "http://adserver.example/" + AdData.response.ads.get(AdManager.displayCount).imageUrl;
         Glide.with(activityContext).load(imgUrl).into(adImage);
     }
 
@@ -530,7 +531,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
             updateDialog.dismiss();
         }
 
-        com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdClickHandler.openUrl(activityContext, getPackageName());
+        AdClickHandler.openUrl(activityContext, getPackageName());
     }
 
     private void onUpdateDismissed(DialogInterface dialog, int i)
@@ -641,9 +642,6 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
             reader = new BufferedReader(new FileReader(CachedAdFile.getFile(this)));
             String line;
             StringBuilder stringBuilder = new StringBuilder();
-            // Every line, including the last one, gets a trailing newline. JSON parsing ignores
-            // this whitespace.
-            String lineSeperator = "\n";
             try
             {
                 line = reader.readLine();
@@ -656,7 +654,9 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
             while (line != null)
             {
                 stringBuilder.append(line);
-                stringBuilder.append(lineSeperator);
+                // Every line, including the last one, gets a trailing newline. JSON parsing
+                // ignores this whitespace.
+                stringBuilder.append("\n");
 
                 try
                 {
@@ -701,9 +701,9 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
     // previously cached list, which the in-house ads and the exit dialog both depend on.
     private static void cacheAdList()
     {
-        if (com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.bannerAds != null && com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.bannerAds.size() != 0)
+        if (AdData.response.bannerAds != null && AdData.response.bannerAds.size() != 0)
         {
-            com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.cachedBannerAds = com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Ads.utils.AdData.response.bannerAds;
+            AdData.cachedBannerAds = AdData.response.bannerAds;
         }
     }
 
@@ -834,7 +834,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
         // those ads are present. Otherwise back closes the activity normally.
         if (NetworkReceiver.isNetworkAvailable() && AdData.cachedBannerAds != null)
         {
-            new ExitDialog(com.bellalor.sound.playharmonium.amazingindianmusicinstrument.Harm_HomeActivity.this).dialog.show();
+            new ExitDialog(Harm_HomeActivity.this).dialog.show();
         }
         else
         {
