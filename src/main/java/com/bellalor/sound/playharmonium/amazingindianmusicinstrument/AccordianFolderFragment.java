@@ -41,12 +41,12 @@ public final class AccordianFolderFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = getActivity();
         this.rootView = layoutInflater.inflate(R.layout.activity_folder, viewGroup, false);
-        this.listView = (ListView) this.rootView.findViewById(R.id.lvitem);
-        this.emptyView = (TextView) this.rootView.findViewById(R.id.txt_data);
+        this.listView = this.rootView.findViewById(R.id.lvitem);
+        this.emptyView = this.rootView.findViewById(R.id.txt_data);
         // Path is external storage root, then the account name, then this instrument's folder
         // name.
         this.folder = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + getString(R.string.account_name) + "/" + getString(R.string.folder_name));
-        entries = new ArrayList();
+        entries = new ArrayList<>();
         loadFiles();
         // The adapter is recreated on each view creation, replacing the static reference.
         adapter = new PlayerHolder(context, entries);
@@ -87,13 +87,13 @@ public final class AccordianFolderFragment extends Fragment {
     /**
      * Orders files by modification time, descending; equal times compare as 0.
      */
-    final class ModifiedComparator implements Comparator {
+    final class ModifiedComparator implements Comparator<File> {
         @Override
-        public final int compare(Object a, Object b) {
-            if (((File) b).lastModified() > ((File) a).lastModified()) {
+        public final int compare(File a, File b) {
+            if (b.lastModified() > a.lastModified()) {
                 return 1;
             }
-            if (((File) b).lastModified() < ((File) a).lastModified()) {
+            if (b.lastModified() < a.lastModified()) {
                 return -1;
             }
             return 0;

@@ -44,7 +44,7 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_mainpager);
             createdActivity = this;
-            this.adContainer = (RelativeLayout) findViewById(R.id.adView);
+            this.adContainer = findViewById(R.id.adView);
             this.typeface = Typeface.createFromAsset(getAssets(), HarmoniumApp.fontFileName);
             // The title view comes from the action bar's custom view, so this must run before the
             // title is set.
@@ -54,10 +54,10 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
             this.actionBar.setDisplayShowTitleEnabled(false);
             this.actionBar.setDisplayShowCustomEnabled(true);
             this.actionBar.setCustomView(R.layout.action_title_view);
-            this.titleView = (TextView) this.actionBar.getCustomView().findViewById(R.id.action_title);
+            this.titleView = this.actionBar.getCustomView().findViewById(R.id.action_title);
             this.titleView.setTypeface(this.typeface);
             this.actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-            this.pager = (ViewPager) findViewById(R.id.pager);
+            this.pager = findViewById(R.id.pager);
             this.fragments = getSupportFragmentManager();
             // The page listener is attached before the adapter so the first page change is already
             // observed.
@@ -163,9 +163,6 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
     // Keeps the tab selection and title in step with swipes, and stops playback when the page
     // changes.
     final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-        PageChangeListener() {
-        }
-
         @Override
         public final void onPageSelected(int position) {
             super.onPageSelected(position);
@@ -225,9 +222,6 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
 
     // Tab taps move the pager and repeat the same stop-and-refresh steps as a swipe.
     final class TabSelectedListener implements ActionBar.TabListener {
-        TabSelectedListener() {
-        }
-
         @Override
         public final void onTabSelected(ActionBar.Tab selectedTab, FragmentTransaction transaction) {
             // Tab position doubles as the page index, which holds only while tabs and pages are

@@ -25,11 +25,11 @@ public class Harm_SelectSong extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.activity_song);
-        this.songList = (RecyclerView) findViewById(R.id.picsong);
+        this.songList = findViewById(R.id.picsong);
         this.songList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Loading Songs, Please Wait...");
-        new LoadSongsTask().execute(new Void[0]);
+        new LoadSongsTask().execute();
     }
 
     public void onBackPressed() {
@@ -38,13 +38,10 @@ public class Harm_SelectSong extends Activity {
 
     // Loads the song list off the main thread while a progress dialog is shown.
     final class LoadSongsTask extends AsyncTask {
-        LoadSongsTask() {
-        }
-
         protected final Object doInBackground(Object[] objArr) {
             // Rescans only when files changed after the last indexing or when no list is held yet.
             if (SessionPreferences.getInstance(getApplicationContext()).preferences.getLong("lastfilechangedate", 0) > SessionPreferences.getInstance(getApplicationContext()).preferences.getLong("lastbackgroundsindexingdate", 0) || songNames == null) {
-                songNames = new ArrayList();
+                songNames = new ArrayList<>();
                 try {
                     for (String str : getApplicationContext().getAssets().list("sounds")) {
                         // Keeps any asset whose name contains ".mid", not only names that end with
@@ -54,16 +51,15 @@ public class Harm_SelectSong extends Activity {
                         }
                     }
                     SessionPreferences instance = SessionPreferences.getInstance(getApplicationContext());
-                    long currentTimeMillis = System.currentTimeMillis();
                     // Records the scan time so later loads can skip rescanning until a newer file
                     // change.
-                    instance.editor.putLong("lastbackgroundsindexingdate", currentTimeMillis);
+                    instance.editor.putLong("lastbackgroundsindexingdate", System.currentTimeMillis());
                     instance.editor.apply();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return Boolean.valueOf(true);
+            return true;
         }
 
         protected final void onPreExecute() {
@@ -72,7 +68,6 @@ public class Harm_SelectSong extends Activity {
         }
 
         protected final void onPostExecute(Object obj) {
-            Boolean bool = (Boolean) obj;
             try {
                 // Runs on the main thread, where setting the adapter is allowed; a failed scan
                 // still gives a list, possibly empty.
@@ -81,7 +76,7 @@ public class Harm_SelectSong extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            super.onPostExecute(bool);
+            super.onPostExecute(obj);
         }
     }
 }

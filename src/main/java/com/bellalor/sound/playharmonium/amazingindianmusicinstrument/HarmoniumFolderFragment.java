@@ -38,11 +38,11 @@ public final class HarmoniumFolderFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = getActivity();
         this.rootView = layoutInflater.inflate(R.layout.activity_folder, viewGroup, false);
-        ListView lvItems = (ListView) this.rootView.findViewById(R.id.lvitem);
-        this.emptyView = (TextView) this.rootView.findViewById(R.id.txt_data);
+        ListView lvItems = this.rootView.findViewById(R.id.lvitem);
+        this.emptyView = this.rootView.findViewById(R.id.txt_data);
         // Uses folder_name1, the harmonium folder, unlike the accordian fragment.
         this.folder = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + getString(R.string.account_name) + "/" + getString(R.string.folder_name1));
-        entries = new ArrayList();
+        entries = new ArrayList<>();
         loadFiles();
         adapter = new PlayerHolder(context, entries);
         lvItems.setAdapter(adapter);
@@ -81,13 +81,13 @@ public final class HarmoniumFolderFragment extends Fragment {
     /**
      * Orders files by modification time, descending; equal times compare as 0.
      */
-    final class ModifiedComparator implements Comparator {
+    final class ModifiedComparator implements Comparator<File> {
         @Override
-        public final int compare(Object a, Object b) {
-            if (((File) b).lastModified() > ((File) a).lastModified()) {
+        public final int compare(File a, File b) {
+            if (b.lastModified() > a.lastModified()) {
                 return 1;
             }
-            if (((File) b).lastModified() < ((File) a).lastModified()) {
+            if (b.lastModified() < a.lastModified()) {
                 return -1;
             }
             return 0;

@@ -62,7 +62,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
 
         public SongHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.entry_pick_background_music_song_namt_tv);
+            this.nameView = view.findViewById(R.id.entry_pick_background_music_song_namt_tv);
             this.playButton = view.findViewById(R.id.entry_pick_background_music_play_ib);
         }
     }

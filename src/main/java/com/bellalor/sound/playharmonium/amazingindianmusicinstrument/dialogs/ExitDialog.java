@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +62,7 @@ public final class ExitDialog {
                 .build();
         View dialogView = dialog.getCustomView();
         this.reviewAppLayout = dialogView.findViewById(R.id.rlReviewApp);
-        viewPager = (AutoScrollViewPager) dialogView.findViewById(R.id.view_pager);
+        viewPager = dialogView.findViewById(R.id.view_pager);
         reviewAppLayout.setVisibility(View.GONE);
         // This is 0 when the activity is null or the key was never written.
         int clickCount = (this.activity == null ? 0 : this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).getInt("open_exit_app_rating", 0));
@@ -71,21 +70,20 @@ public final class ExitDialog {
         // rating prompt is skipped.
         if (clickCount > 0) {
             clickCount++;
-            Context context = ExitDialog.this.activity;
-            if (context != null) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).edit();
+            if (this.activity != null) {
+                SharedPreferences.Editor editor = this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).edit();
                 editor.putInt("open_exit_app_rating", clickCount);
                 editor.commit();
             }
 
         } else {
             // Ask for a rating until the user has rated the app
-            if (this.activity == null ? true : !this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).getBoolean("rated_app", false)) {
+            if (this.activity == null || !this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).getBoolean("rated_app", false)) {
                 // The rating prompt takes the place of the promoted-app pager.
                 viewPager.setVisibility(View.GONE);
                 reviewAppLayout.setVisibility(View.VISIBLE);
                 ((TextView) dialogView.findViewById(R.id.tvHelpRateAppTip)).setText(this.activity.getString(R.string.app_name) + "!");
-                ((ImageView) dialogView.findViewById(R.id.playstore)).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.playstore).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         // The flag is saved before the store opens, so the prompt stays hidden
@@ -123,7 +121,6 @@ public final class ExitDialog {
         if (AdManager.clickCount > AdData.cachedBannerAds.size() - 1) {
             AdManager.clickCount = 0;
         }
-        suggestedApps = new ArrayList<SuggestedApp>();
         SuggestedApp app = new SuggestedApp();
         app.appName = this.ad.appName;
         app.iconUrl = "http://promo.example/" + this.ad.iconPath;

@@ -52,13 +52,13 @@ public final class SuggestedAppsAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without attaching, because the view is added to the container explicitly below.
         View itemView = inflater.inflate(R.layout.view_suggested_app, container, false);
-        ImageView ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        ImageView ivPromotion = (ImageView) itemView.findViewById(R.id.ivPromotionPicture);
-        TextView tvAppName = (TextView) itemView.findViewById(R.id.tvAppName);
-        TextView tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-        TextView txtRating = (TextView) itemView.findViewById(R.id.txtRating);
-        TextView txtInstalls = (TextView) itemView.findViewById(R.id.txtInstalls);
-        Button installButton = (Button) itemView.findViewById(R.id.btInstall);
+        ImageView ivIcon = itemView.findViewById(R.id.iv_icon);
+        ImageView ivPromotion = itemView.findViewById(R.id.ivPromotionPicture);
+        TextView tvAppName = itemView.findViewById(R.id.tvAppName);
+        TextView tvDescription = itemView.findViewById(R.id.tvDescription);
+        TextView txtRating = itemView.findViewById(R.id.txtRating);
+        TextView txtInstalls = itemView.findViewById(R.id.txtInstalls);
+        Button installButton = itemView.findViewById(R.id.btInstall);
 
         // Makes the whole page respond to taps, not only the child views that get listeners.
         itemView.setClickable(true);

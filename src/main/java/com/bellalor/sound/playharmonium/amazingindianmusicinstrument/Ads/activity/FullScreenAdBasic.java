@@ -61,25 +61,25 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 		// Every ad element, including the background, shares one click listener, so a tap anywhere
 		// counts as an ad click.
 		findViewById(R.id.rootView).setOnClickListener(this);
-		iconView = (ImageView) findViewById(R.id.imgAppIcon);
+		iconView = findViewById(R.id.imgAppIcon);
 		iconView.setOnClickListener(this);
-		TextView title = (TextView) findViewById(R.id.txtAppName);
+		TextView title = findViewById(R.id.txtAppName);
 		title.setOnClickListener(this);
 
-		bannerView = (ImageView) findViewById(R.id.imgAppBanner);
+		bannerView = findViewById(R.id.imgAppBanner);
 		bannerView.setOnClickListener(this);
-		TextView rating = (TextView) findViewById(R.id.txtRating);
+		TextView rating = findViewById(R.id.txtRating);
 		rating.setOnClickListener(this);
-		TextView installs = (TextView) findViewById(R.id.txtInstalls);
+		TextView installs = findViewById(R.id.txtInstalls);
 		installs.setOnClickListener(this);
 
-		TextView description1 = (TextView) findViewById(R.id.txtDescription1);
+		TextView description1 = findViewById(R.id.txtDescription1);
 		description1.setOnClickListener(this);
 
-		TextView description2 = (TextView) findViewById(R.id.txtDescription2);
+		TextView description2 = findViewById(R.id.txtDescription2);
 		description2.setOnClickListener(this);
 
-		LinearLayout btnClose = (LinearLayout) findViewById(R.id.btnClose);
+		LinearLayout btnClose = findViewById(R.id.btnClose);
 		btnClose.setOnClickListener(this);
 
 		// With no ad, the layout keeps its default content, and clicks outside the close button do

@@ -60,19 +60,19 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 
 		// Tapping the background counts as an ad click, the same as tapping the icon or text.
 		findViewById(R.id.rootView).setOnClickListener(this);
-		iconView = (CircleImageView) findViewById(R.id.imgAppIcon);
+		iconView = findViewById(R.id.imgAppIcon);
 		iconView.setOnClickListener(this);
-		TextView title = (TextView) findViewById(R.id.txtAppName);
+		TextView title = findViewById(R.id.txtAppName);
 		title.setOnClickListener(this);
 
-		bannerView = (ImageView) findViewById(R.id.imgAppBanner);
+		bannerView = findViewById(R.id.imgAppBanner);
 		bannerView.setOnClickListener(this);
-		TextView rating = (TextView) findViewById(R.id.txtRating);
+		TextView rating = findViewById(R.id.txtRating);
 		rating.setOnClickListener(this);
-		TextView installs = (TextView) findViewById(R.id.txtInstalls);
+		TextView installs = findViewById(R.id.txtInstalls);
 		installs.setOnClickListener(this);
 
-		TextView btnClose = (TextView) findViewById(R.id.btnClose);
+		TextView btnClose = findViewById(R.id.btnClose);
 		btnClose.setOnClickListener(this);
 
 		// With no ad, only the close button has any effect.

@@ -53,19 +53,19 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
 
 		// A tap on the background counts as an ad click.
 		findViewById(R.id.rootView).setOnClickListener(this);
-		iconView = (ImageView) findViewById(R.id.imgAppIcon);
+		iconView = findViewById(R.id.imgAppIcon);
 		iconView.setOnClickListener(this);
-		TextView title = (TextView) findViewById(R.id.txtAppName);
+		TextView title = findViewById(R.id.txtAppName);
 		title.setOnClickListener(this);
 
-		bannerView = (ImageView) findViewById(R.id.imgAppBanner);
+		bannerView = findViewById(R.id.imgAppBanner);
 		bannerView.setOnClickListener(this);
-		TextView rating = (TextView) findViewById(R.id.txtRating);
+		TextView rating = findViewById(R.id.txtRating);
 		rating.setOnClickListener(this);
-		TextView installs = (TextView) findViewById(R.id.txtInstalls);
+		TextView installs = findViewById(R.id.txtInstalls);
 		installs.setOnClickListener(this);
 
-		ImageView btnClose = (ImageView) findViewById(R.id.btnClose);
+		ImageView btnClose = findViewById(R.id.btnClose);
 		btnClose.setOnClickListener(this);
 
 		if(ad != null) {
