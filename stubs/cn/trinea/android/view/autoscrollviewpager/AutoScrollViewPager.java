@@ -29,7 +29,7 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /** Starts paging. */
-    public void a() {
+    public void startAutoScroll() {
         removeCallbacks(scroll);
         postDelayed(scroll, interval);
     }

@@ -11,32 +11,32 @@ import java.util.Set;
  * "name/version".
  */
 public final class b_2 implements g {
-    private final String a;
-    private final d b;
+    private final String libraryVersions;
+    private final d versionProvider;
 
     b_2(Set<e> libraries, d versionProvider) {
-        this.a = a(libraries);
-        this.b = versionProvider;
+        this.libraryVersions = toUserAgent(libraries);
+        this.versionProvider = versionProvider;
     }
 
     @Override
     public final String a() {
         // Extra versions from the provider are looked up on every call, so ones added after
         // construction still show up.
-        if (b.a().isEmpty()) {
-            return this.a;
+        if (versionProvider.a().isEmpty()) {
+            return this.libraryVersions;
         }
-        return this.a + ' ' + a(b.a());
+        return this.libraryVersions + ' ' + toUserAgent(versionProvider.a());
     }
 
     /**
      * Each entry becomes "name/version", joined by single spaces with no trailing space; an empty
      * set gives "".
      */
-    private static String a(Set<e> set) {
+    private static String toUserAgent(Set<e> set) {
         StringBuilder sb = new StringBuilder();
-        for (Iterator it = set.iterator(); it.hasNext(); ) {
-            e libraryVersion = (e) it.next();
+        for (Iterator<e> it = set.iterator(); it.hasNext(); ) {
+            e libraryVersion = it.next();
             sb.append(libraryVersion.a());
             sb.append('/');
             sb.append(libraryVersion.b());

@@ -7,13 +7,13 @@ import com.google.firebase.components.ComponentFactory;
  * Stateless factory, so one shared instance serves every component request.
  */
 final class c_2 implements ComponentFactory {
-    private static final c_2 a = new c_2();
+    private static final c_2 INSTANCE = new c_2();
 
     private c_2() {
     }
 
     public static ComponentFactory a() {
-        return a;
+        return INSTANCE;
     }
 
     @Override

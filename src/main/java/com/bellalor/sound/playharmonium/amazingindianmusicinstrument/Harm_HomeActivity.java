@@ -153,7 +153,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                 if (NetworkReceiver.isNetworkAvailable())
                 {
                     // Alternates between an interstitial and an in-house full-screen ad
-                    switch (AdManager.splashShownCount)
+                    switch (AdManager.adTurn)
                     {
                         // Count 0 shows an interstitial. The next screen opens only after the ad
                         // closes or fails to load, so the user always gets there either way.
@@ -212,9 +212,9 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                     // The counter is static and shared by all three buttons. It goes 0, 1, 0, 1,
                     // so for example a harmonium tap followed by an accordion tap gives one
                     // interstitial and then one in-house ad.
-                    if (++AdManager.splashShownCount > 1)
+                    if (++AdManager.adTurn > 1)
                     {
-                        AdManager.splashShownCount = 0;
+                        AdManager.adTurn = 0;
                     }
                 }
                 else
@@ -236,7 +236,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                 if (NetworkReceiver.isNetworkAvailable())
                 {
                     // Alternates between an interstitial and an in-house full-screen ad
-                    switch (AdManager.splashShownCount)
+                    switch (AdManager.adTurn)
                     {
                         case 0:
                             AdManager.showInterstitial(new com.google.android.gms.ads.AdListener()
@@ -284,9 +284,9 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                             break;
                     }
 
-                    if (++AdManager.splashShownCount > 1)
+                    if (++AdManager.adTurn > 1)
                     {
-                        AdManager.splashShownCount = 0;
+                        AdManager.adTurn = 0;
                     }
                 }
                 else
@@ -308,7 +308,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                 if (NetworkReceiver.isNetworkAvailable())
                 {
                     // Alternates between an interstitial and an in-house full-screen ad
-                    switch (AdManager.splashShownCount)
+                    switch (AdManager.adTurn)
                     {
                         case 0:
                             AdManager.showInterstitial(new com.google.android.gms.ads.AdListener()
@@ -356,9 +356,9 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
                             break;
                     }
 
-                    if (++AdManager.splashShownCount > 1)
+                    if (++AdManager.adTurn > 1)
                     {
-                        AdManager.splashShownCount = 0;
+                        AdManager.adTurn = 0;
                     }
                 }
                 else

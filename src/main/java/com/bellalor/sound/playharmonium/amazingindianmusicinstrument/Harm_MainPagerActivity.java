@@ -90,11 +90,11 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
         }
     }
 
-    // z asks for the Facebook banner and z2 for the standard banner; with both false the container
-    // is hidden.
-    private void showAd(boolean z, boolean z2) {
+    // isFacebook asks for the Facebook banner and isAdmob for the standard banner; with both false
+    // the container is hidden.
+    private void showAd(boolean isFacebook, boolean isAdmob) {
         try {
-            if (z) {
+            if (isFacebook) {
                 this.adContainer.addView(AdManager.createFacebookBanner(createdActivity, new AdListener() {
                     public final void onAdClicked(Ad ad) {
                     }
@@ -110,9 +110,9 @@ public class Harm_MainPagerActivity extends AppCompatActivity {
                     public final void onLoggingImpression(Ad ad) {
                     }
                 }));
-            } else if (z2) {
+            } else if (isAdmob) {
                 this.adContainer.addView(AdManager.createStandardBanner(createdActivity, new com.google.android.gms.ads.AdListener() {
-                    public final void onAdFailedToLoad(int i) {
+                    public final void onAdFailedToLoad(int errorCode) {
                         // A standard banner failure ends the chain and hides the container.
                         showAd(false, false);
                     }

@@ -28,11 +28,11 @@ final class TestAds {
 
     static void reset() {
         AdManager.adsEnabled = true;
-        AdManager.splashShownCount = 0;
+        AdManager.adTurn = 0;
         AdManager.adStyle = 1;
         AdManager.displayCount = 0;
         AdManager.requestCount = 0;
-        AdManager.clickCount = 0;
+        AdManager.exitAdIndex = 0;
         AdManager.updateAvailable = false;
         AdManager.latestVersion = null;
         AdData.response = null;

@@ -65,14 +65,14 @@ public final class ExitDialog {
         viewPager = dialogView.findViewById(R.id.view_pager);
         reviewAppLayout.setVisibility(View.GONE);
         // This is 0 when the activity is null or the key was never written.
-        int clickCount = (this.activity == null ? 0 : this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).getInt("open_exit_app_rating", 0));
+        int openCount = (this.activity == null ? 0 : this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).getInt("open_exit_app_rating", 0));
         // This constructor only raises the counter once it is already positive. In that case the
         // rating prompt is skipped.
-        if (clickCount > 0) {
-            clickCount++;
+        if (openCount > 0) {
+            openCount++;
             if (this.activity != null) {
                 SharedPreferences.Editor editor = this.activity.getSharedPreferences("CHUMOB+CO.,+LTD.", Context.MODE_PRIVATE).edit();
-                editor.putInt("open_exit_app_rating", clickCount);
+                editor.putInt("open_exit_app_rating", openCount);
                 editor.commit();
             }
 
@@ -113,13 +113,13 @@ public final class ExitDialog {
         }
         suggestedApps = new ArrayList<>();
         // Show the next promoted app, wrapping around at the end of the list
-        ad = AdData.cachedBannerAds.get(AdManager.clickCount % AdData.cachedBannerAds.size());
-        // clickCount is a static index shared by every dialog, so successive dialogs show
+        ad = AdData.cachedBannerAds.get(AdManager.exitAdIndex % AdData.cachedBannerAds.size());
+        // exitAdIndex is a static index shared by every dialog, so successive dialogs show
         // successive ads. AdData.cachedBannerAds must hold at least one entry here.
-        AdManager.clickCount++;
+        AdManager.exitAdIndex++;
         // Wraps to the start. With three ads, the shown indices run 0, 1, 2, 0.
-        if (AdManager.clickCount > AdData.cachedBannerAds.size() - 1) {
-            AdManager.clickCount = 0;
+        if (AdManager.exitAdIndex > AdData.cachedBannerAds.size() - 1) {
+            AdManager.exitAdIndex = 0;
         }
         SuggestedApp app = new SuggestedApp();
         app.appName = this.ad.appName;
@@ -144,7 +144,7 @@ public final class ExitDialog {
     private void startAutoScroll() {
         pagerAdapter = new SuggestedAppsAdapter(this.activity, this.suggestedApps);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a();
+        viewPager.startAutoScroll();
         viewPager.setCycle(true);
         viewPager.setInterval(2000L);
     }

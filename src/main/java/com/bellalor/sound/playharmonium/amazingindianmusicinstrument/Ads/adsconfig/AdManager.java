@@ -25,7 +25,7 @@ public final class AdManager {
 
     public static boolean adsEnabled = true;
     // Home buttons alternate 0 (interstitial) and 1 (in-house full-screen ad).
-    public static int splashShownCount = 0;
+    public static int adTurn = 0;
     // In-house full-screen ad style, 1 to 3.
     public static int adStyle = 1;
     // Index of the in-house ad shown on home.
@@ -33,7 +33,7 @@ public final class AdManager {
     // Index of the cached banner ad shown by the full-screen ads.
     public static int requestCount = 0;
     // Index of the cached banner ad promoted by the exit dialog.
-    public static int clickCount = 0;
+    public static int exitAdIndex = 0;
     public static boolean updateAvailable = false;
     public static String latestVersion;
 
