@@ -524,7 +524,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
     }
 
     // The package name is passed to AdClickHandler.openUrl rather than a full URL.
-    private void onUpdateConfirmed(DialogInterface dialog, int i)
+    private void onUpdateConfirmed(DialogInterface dialog, int which)
     {
         if (updateDialog != null)
         {
@@ -534,7 +534,7 @@ public class Harm_HomeActivity extends AppCompatActivity implements View.OnClick
         AdClickHandler.openUrl(activityContext, getPackageName());
     }
 
-    private void onUpdateDismissed(DialogInterface dialog, int i)
+    private void onUpdateDismissed(DialogInterface dialog, int which)
     {
         if (updateDialog != null)
         {

@@ -52,7 +52,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
         return songs != null ? songs.size() : 0;
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SongHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.entry_pick_background_music, viewGroup, false));
     }
 
